@@ -111,7 +111,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
     private float oldXvalue, oldYvalue;
     private String changevalue;
     private int index, reverseindex;
-    private boolean valuchanecheck;
+    private volatile boolean valuchanecheck;
     private String strindex;
     private int lastcommentlistsize;
     private ArrayList lastcommentlist;
@@ -132,6 +132,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
+        ip = getSharedPreferences(shared, Activity.MODE_PRIVATE).getString("ip", ip);//서버 주소 설정
         MobileAds.initialize(this,
                 new OnInitializationCompleteListener() {
                     @Override

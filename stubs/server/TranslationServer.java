@@ -3,12 +3,14 @@
 // Captions (port 8080, writeUTF/readUTF): "<number>%^&**&^%&^<URL>" is answered from <folder>/<v of the URL>.txt,
 // one subtitle a line: start, end (seconds) and text, tab-separated; with no such file, "None".
 // Comments (port 8081, each message a 4-byte little-endian length and UTF-8 bytes).
-// Serves one connection after another on both ports until stopped: java stubs/server/TranslationServer.java <folder>
+// Serves one connection after another on both ports, at this machine's loopback address, until stopped:
+// java stubs/server/TranslationServer.java <folder>
 package server;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -27,8 +29,8 @@ public class TranslationServer {
 
     public static void main(String[] args) throws IOException {
         Path folder = Paths.get(args[0]);
-        ServerSocket captions = new ServerSocket(8080);
-        ServerSocket comments = new ServerSocket(8081);
+        ServerSocket captions = new ServerSocket(8080, 50, InetAddress.getLoopbackAddress());
+        ServerSocket comments = new ServerSocket(8081, 50, InetAddress.getLoopbackAddress());
         new Thread(() -> serve(comments, null)).start();
         serve(captions, folder);
     }

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -81,7 +82,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
     private DataInputStream dis;
     private OutputStream sender;
     private InputStream receiver;
-    private boolean captioncheck = false;
+    private volatile boolean captioncheck = false;
     private ArrayList commentlist = new ArrayList();
     private int commentlengthcheck = 0;
     private String str2 ="";
@@ -491,7 +492,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 number2 = intent.getIntExtra("number2", 0);
                 value2 = intent.getStringExtra("value2");
                 if(!value2.equals("")){
-                    webView.loadUrl("https://m.youtube.com/results?search_query="+value2);
+                    webView.loadUrl("https://m.youtube.com/results?search_query="+Uri.encode(value2));
                 }
             }
         }
@@ -543,12 +544,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 Log.w("버퍼", "버퍼생성 잘됨");
                 try{
                     captioncheck = false;
-                    captionlist = new ArrayList();
+                    final ArrayList list = new ArrayList();//다 받은 뒤에 UI 스레드에서 captionlist로 넘깁니다
                     while (true) {
                         str = dis.readUTF();
                         Log.e("자막서버에서 받아온 값 ", str);
                         if (str.contains("None")) {
-                            captionlist.add(str);
+                            list.add(str);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {// UI 변경
@@ -562,12 +563,13 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                             Log.e("자막 받아오기 완료 ", str);
                             break;
                         }
-                        captionlist.add(str);
+                        list.add(str);
                     }
-                    captioncheck = true;
                     webView.post(new Runnable() {
                         @Override
                         public void run() {  // UI 변경
+                            captionlist = list;
+                            captioncheck = true;
                             webView.reload();
                         }
                     });
@@ -575,6 +577,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                     socket.close();
                     return;
                 } catch (Exception e) {
+                    try {
+                        socket.close();
+                    } catch (IOException e3) {
+                    }
                 }
             }
         };
@@ -592,6 +598,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 } catch (IOException e2) {
                     Log.w("댓글서버 접속못함", "서버 접속못함");
                     e2.printStackTrace();
+                    button1_check = true;
                     return;
                 }
                 // 버퍼생성
@@ -639,7 +646,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                     byte[] buf;
                     while (true) {
                         buf = new byte[4];
-                        receiver.read(buf, 0, 4); //먼저 데이터의 크기가 전송된다.
+                        if (receiver.read(buf, 0, 4) < 0) { //먼저 데이터의 크기가 전송된다.
+                            break;//끝 표시 없이 연결이 닫힘
+                        }
                         buff = ByteBuffer.wrap(buf); //4바이트를 감싸서 버퍼로…
                         buff.order(ByteOrder.LITTLE_ENDIAN); //바이트를 little endian형태로
                         int length = buff.getInt(); //4바이트를 int로..
@@ -679,6 +688,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                     socket2.close();
                     return;
                 } catch (Exception e) {
+                    button1_check = true;//오류가 나도 댓글 버튼을 다시 켭니다
+                    try {
+                        socket2.close();
+                    } catch (IOException e3) {
+                    }
                 }
             }
         };
@@ -715,6 +729,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer1.cancel();
     }
 
     @Override

@@ -31,6 +31,7 @@ public abstract class AppCase {
     MainActivity2 activity;
     WebView webView;
     PageWebView page;
+    String ip = "127.0.0.1";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -48,7 +49,7 @@ public abstract class AppCase {
 
     void launch(Integer spinnerValue) {
         android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("file", 0).edit();
-        editor.putString("ip", "127.0.0.1");
+        editor.putString("ip", ip);
         if (spinnerValue != null) {
             editor.putInt("spinner_value", spinnerValue);
         }

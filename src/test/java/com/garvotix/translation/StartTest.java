@@ -33,4 +33,13 @@ public class StartTest extends AppCase {
         launch(null);
         assertEquals(3, ((Spinner) activity.findViewById(R.id.spinner2)).getSelectedItemPosition());
     }
+
+    @Test
+    public void theTimerStopsWhenTheScreenIsDestroyed() throws Exception {
+        launch(0);
+        controller.pause().stop().destroy();
+        long last = activity.tt1.scheduledExecutionTime();
+        Thread.sleep(700);
+        assertEquals(last, activity.tt1.scheduledExecutionTime());
+    }
 }

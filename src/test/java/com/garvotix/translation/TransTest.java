@@ -30,8 +30,8 @@ public class TransTest extends AppCase {
     public void searchLoadsTheResultsAndTheNextOpeningKeepsTheLanguage() {
         launch(1);
         search(1, 3, "two words");
-        assertEquals("https://m.youtube.com/results?search_query=two words", webView.getUrl());
+        assertEquals("https://m.youtube.com/results?search_query=two%20words", webView.getUrl());
         search(3, 4, "");
-        assertEquals("https://m.youtube.com/results?search_query=two words", webView.getUrl());
+        assertEquals("https://m.youtube.com/results?search_query=two%20words", webView.getUrl());
     }
 }

@@ -149,16 +149,15 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 });
 
         AudienceNetworkAds.initialize(this);
-        layoutMainView = (View) findViewById(R.id.lin1);
-        layoutMainView2 = (View) findViewById(R.id.lin2);
-        viewGroup = (ViewGroup) findViewById(R.id.webView);
+        layoutMainView = findViewById(R.id.lin1);
+        layoutMainView2 = findViewById(R.id.lin2);
+        viewGroup = findViewById(R.id.webView);
 
         Display mdisp = getWindowManager().getDefaultDisplay();
         Point mdispSize = new Point();
 
         mdisp.getSize(mdispSize);
-        int maxY = mdispSize.y;
-        Height_dp = maxY;
+        Height_dp = mdispSize.y;
 
         Resources mRes = getResources();
         int resourceId = mRes.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -184,14 +183,14 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
         }
         decorView.setSystemUiVisibility(uiOption);
 
-        textView1 = (TextView) findViewById(R.id.caption);
+        textView1 = findViewById(R.id.caption);
         textView1.setOnTouchListener(this);
         textView1.setVisibility(View.GONE);//첨에 자막 NON상태 가리기
 
         Intent intent = getIntent();
         number = intent.getIntExtra("number", 0);
 
-        spinner2 = (Spinner)findViewById(R.id.spinner2);
+        spinner2 = findViewById(R.id.spinner2);
         spinner2.setSelection(number);
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -208,7 +207,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
             }
         });
 
-        imageButton_tr = (ImageButton) findViewById(R.id.imageButton_tr);
+        imageButton_tr = findViewById(R.id.imageButton_tr);
         imageButton_tr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity2.this, Trans.class);
@@ -223,7 +222,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
             }
         });
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new MyJavascriptInterface(), "Android");
@@ -231,7 +230,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
         webView.setWebViewClient(new WebViewClientClass());
         webView.setWebChromeClient(new FullscreenableChromeClient(this));
 
-        adView = (AdView)findViewById(R.id.adViewMain2_over);
+        adView = findViewById(R.id.adViewMain2_over);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -358,7 +357,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
         timer1.schedule(tt1, 0, 300);
 
 
-        button1 = (Button) findViewById(R.id.button1);
+        button1 = findViewById(R.id.button1);
         button1.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 commentlist = new ArrayList();//댓글 초기화
@@ -368,7 +367,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
             }
         });
 
-        button2 = (Button) findViewById(R.id.button2);
+        button2 = findViewById(R.id.button2);
         button2.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 if (button2_check) {//버튼이 켜져있을때 끄기
@@ -385,7 +384,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
             }
         });
 
-        button3 = (Button) findViewById(R.id.button3);
+        button3 = findViewById(R.id.button3);
         button3.setOnClickListener(new Button.OnClickListener() {//뒤로가기
             public void onClick(View v) {
                 webView.goBack();
@@ -781,7 +780,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 textView2.setTextColor(Color.WHITE);
                 textView2.setBackgroundColor(0xB3000000);
                 textView2.setGravity(Gravity.CENTER );
-                COVER_TEXT_PARAMS.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL;
+                COVER_TEXT_PARAMS.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 COVER_TEXT_PARAMS.bottomMargin = 120;
                 COVER_TEXT_PARAMS.leftMargin = 400;
                 COVER_TEXT_PARAMS.rightMargin = 400;

@@ -20,11 +20,11 @@ public class Trans extends AppCompatActivity {
         setContentView(R.layout.activity_trans);
 
         Intent intent = getIntent();
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         spinner.setSelection(intent.getIntExtra("number2", 0));
-        editText = (EditText) findViewById(R.id.editText);
+        editText = findViewById(R.id.editText);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {//선택한 언어와 검색어를 MainActivity2에 돌려줌
                 Intent result = new Intent();

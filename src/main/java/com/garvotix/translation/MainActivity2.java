@@ -112,13 +112,13 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
     private float oldXvalue, oldYvalue;
     private String changevalue;
     private int index, reverseindex;
-    private volatile boolean valuchanecheck;
+    private volatile boolean valuechangecheck;
     private String strindex;
     private int lastcommentlistsize;
     private ArrayList lastcommentlist;
     private String ingtime = "0";
     private boolean button1_check = false, button2_check = false;
-    private int lin1px= 0, lin2px = 0, dp = 0, Height_dp = 0;
+    private int lin1px= 0, lin2px = 0, webviewpx = 0, Height_px = 0;
     private View layoutMainView, layoutMainView2,viewGroup;
     private ImageButton imageButton_tr;
     private int number2 = -1;
@@ -157,16 +157,16 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
         Point mdispSize = new Point();
 
         mdisp.getSize(mdispSize);
-        Height_dp = mdispSize.y;
+        Height_px = mdispSize.y;
 
         Resources mRes = getResources();
         int resourceId = mRes.getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0) {
             int barHeight = mRes.getDimensionPixelSize(resourceId);
-            Height_dp = Height_dp + barHeight;
+            Height_px = Height_px + barHeight;
         }
 
-        Log.e("디바이스세로px - ", String.valueOf(Height_dp));
+        Log.e("디바이스세로px - ", String.valueOf(Height_px));
 
         decorView = getWindow().getDecorView();
         uiOption = getWindow().getDecorView().getSystemUiVisibility();
@@ -500,8 +500,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
     public void sizechange() {//webview사이즈 변경함수
         lin1px = layoutMainView.getHeight();
         lin2px = layoutMainView2.getHeight();
-        dp = Height_dp-lin1px-lin2px;//전체화면px - 상단UI높이px - 하단UI 높이px
-        viewGroup.getLayoutParams().height = dp;
+        webviewpx = Height_px-lin1px-lin2px;//전체화면px - 상단UI높이px - 하단UI 높이px
+        viewGroup.getLayoutParams().height = webviewpx;
         viewGroup.requestLayout();
     }
 
@@ -516,7 +516,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
 
     public void connect(){//자막서버 : 하나의 소켓으로 아래와같이 통신합니다.
         Log.w("connect", "자막서버 연결 하는중");
-        Thread checkUpdate = new Thread() {
+        Thread captionThread = new Thread() {
             public void run() {
                 // 서버 접속
                 try {
@@ -583,12 +583,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 }
             }
         };
-        checkUpdate.start();
+        captionThread.start();
     }
 
     public void connect2(){//댓글서버 : 원본 댓글들을 보내고 번역된 댓글들을 받아 페이지의 댓글에 붙여넣습니다.
         Log.w("connect2", "댓글서버 연결 하는중");
-        Thread checkUpdate2 = new Thread() {
+        Thread commentThread = new Thread() {
             public void run() {
                 // 서버 접속
                 try {
@@ -612,14 +612,14 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 Log.w("버퍼", "버퍼생성 잘됨");
                 //소캣전달+===================================================================================================================================================
                 try {
-                    String potoma = "s!t^&$a$"+String.valueOf(number);
-                    byte[] byte1 = potoma.getBytes();
+                    String startmessage = "s!t^&$a$"+String.valueOf(number);
+                    byte[] byte1 = startmessage.getBytes();
                     ByteBuffer buff = ByteBuffer.allocate(4); //4바이트를 담기 위한 버퍼
                     buff.order(ByteOrder.LITTLE_ENDIAN); //바이트를 little endian(C스타일) 형태로
                     buff.putInt(byte1.length); //버퍼에 데이터의 크기(byte1.length)를 넣는다.
                     sender.write(buff.array(), 0, 4); //먼저 데이터의 크기를 보낸다.
                     sender.write(byte1); //이번엔 실제 데이터를 보낸다.
-                    Log.w("댓글서버에 보내는 값 : ", potoma);
+                    Log.w("댓글서버에 보내는 값 : ", startmessage);
                     for(int i = 0; i < commentlist.size(); i++) {
                         String edu = "%^&**355&^%&^"+String.valueOf(commentlist.get(i));
                         byte[] bytearray = edu.getBytes();
@@ -663,16 +663,16 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                             for (int i = 0; i <= lastcommentlistsize - 1; i++) {
                                 changevalue = (String) lastcommentlist.get(reverseindex);
                                 strindex = String.valueOf(index);
-                                valuchanecheck = false;
+                                valuechangecheck = false;
                                 webView.post(new Runnable() {
                                     @Override
                                     public void run() {  // UI 변경
                                         webView.loadUrl("javascript: (function() {document.getElementsByClassName(\"comment-text user-text\")[\"" + strindex + "\"].innerText = " + JSONObject.quote(changevalue) + ";}) ();");
-                                        valuchanecheck = true;
+                                        valuechangecheck = true;
                                     }
                                 });
                                 while (true) {
-                                    if (valuchanecheck) {
+                                    if (valuechangecheck) {
                                         break;
                                     }
                                 }
@@ -695,7 +695,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnTouchList
                 }
             }
         };
-        checkUpdate2.start();
+        commentThread.start();
     }
 
     private static byte[] readPayload(InputStream in, int length) throws IOException {
